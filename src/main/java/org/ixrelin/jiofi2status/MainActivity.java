@@ -25,6 +25,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import io.fabric.sdk.android.Fabric;
 
