@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static android.os.Looper.getMainLooper;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class RouterTest {
     File pages;
     RouterServer router;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void startRouter() throws IOException {
@@ -42,6 +44,13 @@ public abstract class RouterTest {
     @After
     public void stopRouter() {
         router.stop();
+        if (controller != null) {
+            // Stops the timers that the activity and its Overview started
+            controller.pause().stop();
+            if (controller.get().timer != null) {
+                controller.get().timer.cancel();
+            }
+        }
     }
 
     /** Sets the text of an element of a served page. */
@@ -53,9 +62,9 @@ public abstract class RouterTest {
     }
 
     MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return controller.get();
     }
 
     void tap(MainActivity activity, int id) {
