@@ -23,10 +23,10 @@ public class NotificationTest extends RouterTest {
 
     @Before
     public void showNotifications() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getString(R.string.preferenceFile), Context.MODE_PRIVATE).edit()
-                .putBoolean("showNotification", true).putBoolean("showLowBatteryNotification", true).commit();
-        notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        preferences().edit().putBoolean("showNotification", true)
+                .putBoolean("showLowBatteryNotification", true).commit();
+        notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     String statusText() throws InterruptedException {

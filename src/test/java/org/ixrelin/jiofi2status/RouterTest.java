@@ -1,6 +1,8 @@
 package org.ixrelin.jiofi2status;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import java.io.File;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -59,6 +62,12 @@ public abstract class RouterTest {
         String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         xml = xml.replaceAll("<" + element + ">[^<]*</", "<" + element + ">" + value + "</");
         Files.write(file.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The app's preference file, as MainActivity and its fragments open it. */
+    static SharedPreferences preferences() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getString(R.string.preferenceFile), Context.MODE_PRIVATE);
     }
 
     MainActivity start() {

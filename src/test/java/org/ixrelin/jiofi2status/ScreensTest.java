@@ -1,9 +1,6 @@
 package org.ixrelin.jiofi2status;
 
-import android.content.Context;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -44,9 +41,7 @@ public class ScreensTest extends RouterTest {
 
     @Test
     public void autoRefreshShowsAChangedPage() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(
-                RuntimeEnvironment.getApplication().getString(R.string.preferenceFile), Context.MODE_PRIVATE)
-                .edit().putBoolean("autoRefresh", true).commit();
+        preferences().edit().putBoolean("autoRefresh", true).commit();
         MainActivity activity = start();
         setPage("st_lan.w.xml", "ssid", "Renamed");
         await(() -> text(activity, R.id.txtViewSSID).equals("SSID : Renamed"));

@@ -2,13 +2,11 @@ package org.ixrelin.jiofi2status;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,12 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsAboutTest extends RouterTest {
-    SharedPreferences preferences;
-
     @Before
     public void newRun() {
-        preferences = RuntimeEnvironment.getApplication().getSharedPreferences(
-                RuntimeEnvironment.getApplication().getString(R.string.preferenceFile), 0);
         Configuration.setShowRateAlert(true);
     }
 
@@ -33,7 +27,7 @@ public class SettingsAboutTest extends RouterTest {
         MainActivity activity = start();
         tap(activity, R.id.navigation_settings);
         activity.findViewById(R.id.optLowBattNotification).performClick();
-        assertTrue(preferences.getBoolean("showLowBatteryNotification", false));
+        assertTrue(preferences().getBoolean("showLowBatteryNotification", false));
         assertEquals("Low battery alert Enabled", ShadowToast.getTextOfLatestToast());
         tap(activity, R.id.navigation_overview);
         tap(activity, R.id.navigation_settings);
@@ -57,7 +51,7 @@ public class SettingsAboutTest extends RouterTest {
         tap(activity, R.id.navigation_about);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertTrue(preferences.getBoolean("appRated", false));
+        assertTrue(preferences().getBoolean("appRated", false));
         assertEquals("market://details?id=org.ixrelin.jiofi2status",
                 shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -69,7 +63,7 @@ public class SettingsAboutTest extends RouterTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
-        assertFalse(preferences.getBoolean("appRated", false));
+        assertFalse(preferences().getBoolean("appRated", false));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("contact us"));
         assertFalse(dialog.isShowing());
         tap(activity, R.id.navigation_overview);
@@ -79,7 +73,7 @@ public class SettingsAboutTest extends RouterTest {
 
     @Test
     public void aRatedAppIsNotAsked() {
-        preferences.edit().putBoolean("appRated", true).commit();
+        preferences().edit().putBoolean("appRated", true).commit();
         MainActivity activity = start();
         tap(activity, R.id.navigation_about);
         assertNull(ShadowDialog.getLatestDialog());
