@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +66,17 @@ public class NotificationTest extends RouterTest {
         activity.new NotificationAsyncTask().execute();
         settle();
         assertNull(notifications.getNotification(Configuration.LOWBATTERY_NOTIFICATION_ID));
+    }
+
+    @Test
+    public void recreatingStopsTheOldTimer() {
+        Timer old = start().timer;
+        controller.recreate();
+        settle();
+        assertThrows("cancelled", IllegalStateException.class, () -> old.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
