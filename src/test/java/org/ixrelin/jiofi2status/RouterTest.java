@@ -49,10 +49,7 @@ public abstract class RouterTest {
         router.stop();
         if (controller != null) {
             // Stops the timers that the activity and its Overview started
-            controller.pause().stop();
-            if (controller.get().timer != null) {
-                controller.get().timer.cancel();
-            }
+            controller.pause().stop().destroy();
         }
     }
 
