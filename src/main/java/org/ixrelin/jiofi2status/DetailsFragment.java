@@ -97,15 +97,15 @@ public class DetailsFragment extends Fragment {
                 // Do not expand entity references from the fetched XML
                 dbFactory.setExpandEntityReferences(false);
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-                Document wifiDoc = dBuilder.parse(new URL("http://jiofi.local.html/st_wan.w.xml").openStream());
+                Document wanDoc = dBuilder.parse(new URL("http://jiofi.local.html/st_wan.w.xml").openStream());
                 Document lanDoc = dBuilder.parse(new URL("http://jiofi.local.html/st_lan.w.xml").openStream());
                 Document lteDoc = dBuilder.parse(new URL("http://jiofi.local.html/st_lte.w.xml").openStream());
                 Document devDoc = dBuilder.parse(new URL("http://jiofi.local.html/st_dev.w.xml").openStream());
                 Document perDoc = dBuilder.parse(new URL("http://jiofi.local.html/st_per.w.xml").openStream());
 
-                System.out.print("/////" + wifiDoc);
+                System.out.print("/////" + wanDoc);
                 lanDoc.getDocumentElement().normalize();
-                wifiDoc.getDocumentElement().normalize();
+                wanDoc.getDocumentElement().normalize();
                 lteDoc.getDocumentElement().normalize();
                 devDoc.getDocumentElement().normalize();
                 perDoc.getDocumentElement().normalize();
@@ -133,13 +133,13 @@ public class DetailsFragment extends Fragment {
                 else if (hi == 5)
                     ri.setBatteryStatus("Full Charged");
 
-                ri.setTotalUploaded(wifiDoc.getElementsByTagName("t_tx").item(0).getTextContent());
-                ri.setTotalDownloaded(wifiDoc.getElementsByTagName("t_rx").item(0).getTextContent());
+                ri.setTotalUploaded(wanDoc.getElementsByTagName("t_tx").item(0).getTextContent());
+                ri.setTotalDownloaded(wanDoc.getElementsByTagName("t_rx").item(0).getTextContent());
                 ri.setConnectionTime(lteDoc.getElementsByTagName("time").item(0).getTextContent());
-                ri.setWanIpv4(wifiDoc.getElementsByTagName("wan_ip").item(0).getTextContent());
-                ri.setWanIpv6(wifiDoc.getElementsByTagName("wan_ipv6").item(0).getTextContent());
-                ri.setWanPrimaryDnsv4(wifiDoc.getElementsByTagName("pri_dns").item(0).getTextContent());
-                ri.setWanPrimaryDnsv6(wifiDoc.getElementsByTagName("ipv6_pri_dns").item(0).getTextContent());
+                ri.setWanIpv4(wanDoc.getElementsByTagName("wan_ip").item(0).getTextContent());
+                ri.setWanIpv6(wanDoc.getElementsByTagName("wan_ipv6").item(0).getTextContent());
+                ri.setWanPrimaryDnsv4(wanDoc.getElementsByTagName("pri_dns").item(0).getTextContent());
+                ri.setWanPrimaryDnsv6(wanDoc.getElementsByTagName("ipv6_pri_dns").item(0).getTextContent());
                 ri.setStatus(connStatusArr[Integer.parseInt(lteDoc.getElementsByTagName("attach").item(0).getTextContent())]);
                 String[] freq_info = lteDoc.getElementsByTagName("freq_info").item(0).getTextContent().split(Pattern.quote(","));
                 ri.setOperatingMode(freq_info[7]);
@@ -157,7 +157,7 @@ public class DetailsFragment extends Fragment {
                 ri.setRsrq(rssi_info[1]);
                 ri.setSinr(rssi_info[2]);
 
-                ri.setHost(wifiDoc.getElementsByTagName("host").item(0).getTextContent());
+                ri.setHost(wanDoc.getElementsByTagName("host").item(0).getTextContent());
                 ri.setWifiChannel(lanDoc.getElementsByTagName("channel").item(0).getTextContent());
                 ri.setLanBandwidth(lanDoc.getElementsByTagName("band_width").item(0).getTextContent() + "Hz");
 

@@ -22,9 +22,9 @@ public class UpdateRouterStatus extends AsyncTask<Void,Void,String> {
             DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
             InputStream perSpeed = new URL("http://jiofi.local.html/st_per.w.xml").openStream();
-            org.w3c.dom.Document lanDoc = docBuilder.parse(perSpeed);
-            lanDoc.getDocumentElement().normalize();
-            downSpeed = lanDoc.getElementsByTagName("curr_rx").item(0).getTextContent();
+            org.w3c.dom.Document perDoc = docBuilder.parse(perSpeed);
+            perDoc.getDocumentElement().normalize();
+            downSpeed = perDoc.getElementsByTagName("curr_rx").item(0).getTextContent();
 
         }catch (Exception e){
             e.printStackTrace();
