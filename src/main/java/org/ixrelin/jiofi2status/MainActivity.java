@@ -201,8 +201,8 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            NotificationAsyncTask overviewAsyncTask = new NotificationAsyncTask();
-                            overviewAsyncTask.execute();
+                            NotificationAsyncTask notificationAsyncTask = new NotificationAsyncTask();
+                            notificationAsyncTask.execute();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
