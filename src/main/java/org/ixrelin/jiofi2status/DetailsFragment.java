@@ -125,12 +125,12 @@ public class DetailsFragment extends Fragment {
                 ri.setNoOfUsers(lanDoc.getElementsByTagName("user_cnt").item(0).getTextContent());
 
                 ri.setBatteryPercentage(devDoc.getElementsByTagName("batt_per").item(0).getTextContent());
-                int hi = Integer.parseInt(devDoc.getElementsByTagName("batt_st").item(0).getTextContent()) >>> 8;
-                if (hi < 4)
+                int batteryStatus = Integer.parseInt(devDoc.getElementsByTagName("batt_st").item(0).getTextContent()) >>> 8;
+                if (batteryStatus < 4)
                     ri.setBatteryStatus("Discharging");
-                else if (hi == 4)
+                else if (batteryStatus == 4)
                     ri.setBatteryStatus("Charging");
-                else if (hi == 5)
+                else if (batteryStatus == 5)
                     ri.setBatteryStatus("Full Charged");
 
                 ri.setTotalUploaded(wanDoc.getElementsByTagName("t_tx").item(0).getTextContent());
