@@ -1,5 +1,6 @@
 package org.ixrelin.jiofi2status;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -40,7 +41,7 @@ public class AboutFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_about, container, false);
         TextView footerTxt = (TextView)view.findViewById(R.id.abtFooterTxt);
-        sharedPreferences = view.getContext().getSharedPreferences(getString(R.string.preferenceFile), 0);
+        sharedPreferences = view.getContext().getSharedPreferences(getString(R.string.preferenceFile), Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         Typeface typeface = Typeface.createFromAsset(view.getContext().getAssets(),"fonts/dosis.otf");
         footerTxt.setTypeface(typeface);
